@@ -87,7 +87,7 @@ public class AppRater {
 		ll.addView(tv);
 
 		Button b1 = new Button(mContext);
-		b1.setText("Rate " + APP_TITLE + "now!");
+		b1.setText("Rate " + APP_TITLE + " now!");
 		b1.setBackgroundColor(Color.parseColor("#404A81"));
 
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(

@@ -56,12 +56,9 @@ public class Downloader {
     downloadManager.enqueue(request);
 
     // Prepare notification intent
-    Intent tostart =
-            new Intent(Intent.ACTION_VIEW,
-                       Uri.fromFile(FileOps.getOutputVideoFile(videoName)));
-    // Replaces the file URI set above, so the notification opens the remote URL, not the saved
-    // file.
-    tostart.setDataAndType(Download_Uri,
+    Intent tostart = new Intent(Intent.ACTION_VIEW);
+    // The notification opens the saved file.
+    tostart.setDataAndType(Uri.fromFile(FileOps.getOutputVideoFile(videoName)),
                            "video/*");
     final PendingIntent pIntent = PendingIntent.getActivity(context, 0, tostart, 0);
 

@@ -64,9 +64,8 @@ public class FacebookApi {
     AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
     Bundle parameters = new Bundle();
-    // This bundle is not passed to the request, so default fields come back.
-    parameters.putString("fields", "id,name,source,from,picture,icon,created_time");
-    GraphRequest request = new GraphRequest(accessToken, "/me/videos/uploaded", null, HttpMethod.GET, callback);
+    parameters.putString("fields", "id,description,source,from,picture,icon,created_time,updated_time");
+    GraphRequest request = new GraphRequest(accessToken, "/me/videos/uploaded", parameters, HttpMethod.GET, callback);
     request.executeAsync();
   }
 
@@ -74,7 +73,7 @@ public class FacebookApi {
     AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
     Bundle parameters = new Bundle();
-    parameters.putString("fields", "id,description,source,from,picture,icon,created_time");
+    parameters.putString("fields", "id,description,source,from,picture,icon,created_time,updated_time");
     // Asks for up to 100 videos per page.
     parameters.putString("limit", "100");
     GraphRequest request = new GraphRequest(accessToken, pageId + "/videos/uploaded", parameters, HttpMethod.GET, callback);
@@ -85,7 +84,7 @@ public class FacebookApi {
     AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
     Bundle parameters = new Bundle();
-    parameters.putString("fields", "id,name,source,from,picture,icon,created_time");
+    parameters.putString("fields", "id,description,source,from,picture,icon,created_time,updated_time");
     GraphRequest request = new GraphRequest(accessToken, groupId + "/videos", parameters, HttpMethod.GET, callback);
     request.executeAsync();
   }
