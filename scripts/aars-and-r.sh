@@ -14,7 +14,7 @@ for kind in main test; do
     dir="$work/$(basename "$aar" .aar)"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qq -o "$jar" -d "$dest" -x 'META-INF/*'
+      [ -e "$jar" ] && unzip -q -o "$jar" -d "$dest"
     done
     [ "$kind" = main ] || continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi
