@@ -7,6 +7,7 @@ import static com.dorderia.vdf.TestApp.open;
 import static com.dorderia.vdf.TestApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +92,7 @@ public class VideosTest {
     open(activity, R.id.menu_downloaded_videos);
     RecyclerView grid = (RecyclerView) activity.findViewById(R.id.frag_videolist_recyclerview);
     assertEquals(1, grid.getAdapter().getItemCount());
-    assertEquals("clip.mp4", ((TextView) withText(grid, "clip.mp4")).getText().toString());
+    assertNotNull(withText(grid, "clip.mp4"));
 
     tapVideo(activity, 0);
     Intent play = shadowOf(activity).getNextStartedActivity();
