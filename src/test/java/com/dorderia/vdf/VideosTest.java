@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -48,6 +50,17 @@ public class VideosTest {
   private static Uri lastDownload(Context context) {
     ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
     return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getDestination();
+  }
+
+  /** Ends the last download with this status as the download manager does, and returns its broadcast. */
+  private static Intent endLastDownload(Context context, int status) {
+    ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+    long id = downloads.getRequestCount() - 1;
+    shadowOf(downloads.getRequest(id)).setStatus(status);
+    Intent finished = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+    context.sendBroadcast(finished.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+    idle();
+    return finished;
   }
 
   @Test
@@ -72,12 +85,17 @@ public class VideosTest {
     Uri saved = Uri.fromFile(FileOps.getOutputVideoFile("Fastest pancake flip"));
     assertEquals(saved, lastDownload(activity));
 
-    activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-    idle();
+    Intent finished = endLastDownload(activity, DownloadManager.STATUS_SUCCESSFUL);
     NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
     android.app.Notification done = shadowOf(notifications).getNotification(3000);
     assertEquals("Fastest_pancake_flip", shadowOf(done).getContentTitle().toString());
     assertEquals(saved, shadowOf(done.contentIntent).getSavedIntent().getData());
+    assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(finished).isEmpty());
+
+    activity.findViewById(R.id.video_download).performClick();
+    notifications.cancelAll();
+    endLastDownload(activity, DownloadManager.STATUS_FAILED);
+    assertNull(shadowOf(notifications).getNotification(3000));
   }
 
   @Test
@@ -86,6 +104,12 @@ public class VideosTest {
     open(activity, R.id.menu_downloaded_videos);
     TextView empty = (TextView) activity.findViewById(R.id.frag_videolist_empty_textview);
     assertEquals("No downloaded video found.", empty.getText().toString());
+    File folder = FileOps.getOutputVideoFile("clip").getParentFile();
+    // A file where the folder goes can't be listed: that is no video either.
+    assertTrue(folder.delete() && folder.createNewFile());
+    open(activity, R.id.menu_downloaded_videos);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.frag_videolist_empty_textview).getVisibility());
+    assertTrue(folder.delete());
 
     File clip = FileOps.getOutputVideoFile("clip");
     assertTrue(clip.createNewFile());
@@ -98,6 +122,9 @@ public class VideosTest {
     Intent play = shadowOf(activity).getNextStartedActivity();
     assertEquals(clip.getAbsolutePath(), play.getData().getPath());
     assertEquals("video/mp4", play.getType());
+    shadowOf(activity.getApplication()).checkActivities(true);
+    tapVideo(activity, 0);
+    assertEquals("No media player found to play this video.", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

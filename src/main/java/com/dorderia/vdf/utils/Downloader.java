@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -53,7 +54,7 @@ public class Downloader {
     //Set the local destination for the downloaded file to the app's video directory
     request.setDestinationUri(Uri.fromFile(FileOps.getOutputVideoFile(videoName)));
     request.setMimeType("video/mp4");
-    downloadManager.enqueue(request);
+    final long downloadId = downloadManager.enqueue(request);
 
     // Prepare notification intent
     Intent tostart = new Intent(Intent.ACTION_VIEW);
@@ -62,11 +63,25 @@ public class Downloader {
                            "video/*");
     final PendingIntent pIntent = PendingIntent.getActivity(context, 0, tostart, 0);
 
-    // listen to completed download
-    context.registerReceiver(new BroadcastReceiver() {
+    // listen to completed download; the application holds the receiver, so the notice still comes
+    // when the screen that started the download is gone
+    context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 
       @Override
       public void onReceive(Context context, Intent intent) {
+        // Other downloads finish too; only this one is announced, and then the receiver goes.
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+          return;
+        }
+        context.unregisterReceiver(this);
+        // The broadcast comes for a failed download too, which is not announced as finished.
+        Cursor download = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+        boolean saved = download.moveToFirst() && download.getInt(
+          download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        download.close();
+        if (!saved) {
+          return;
+        }
         NotificationManager ntfManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder
@@ -95,10 +110,8 @@ public class Downloader {
     Log.i(TAG, "download beginning: " + videoUrl);
 
     URLConnection ucon = url.openConnection();
-    // The constant named connection (5 s) goes to the read timeout and the socket one (30 s) to
-    // connect.
-    ucon.setReadTimeout(TIMEOUT_CONNECTION);
-    ucon.setConnectTimeout(TIMEOUT_SOCKET);
+    ucon.setReadTimeout(TIMEOUT_SOCKET);
+    ucon.setConnectTimeout(TIMEOUT_CONNECTION);
 
     File outputFile = FileOps.getOutputVideoFile(videoName);
 
@@ -114,16 +127,19 @@ public class Downloader {
 
     //read bytes (and store them) until there is nothing more to read(-1)
     int len;
-    // Copies in 5 KB chunks; read returns -1 only at end of stream.
-    while ((len = inStream.read(buff)) != -1) {
-      outStream.write(buff, 0, len);
-    }
+    try {
+      // Copies in 5 KB chunks; read returns -1 only at end of stream.
+      while ((len = inStream.read(buff)) != -1) {
+        outStream.write(buff, 0, len);
+      }
 
-    //clean up
-    outStream.flush();
-    // Streams are only closed on success; an exception leaves them open and the file partial.
-    outStream.close();
-    inStream.close();
+      //clean up
+      outStream.flush();
+    } finally {
+      // Closed on failure too; the file is then left partial.
+      outStream.close();
+      inStream.close();
+    }
 
     Log.i(TAG, "download completed in "
                + ((System.currentTimeMillis() - startTime) / 1000)

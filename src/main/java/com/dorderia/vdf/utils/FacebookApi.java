@@ -104,11 +104,11 @@ public class FacebookApi {
         // "SHA" gives SHA-1.
         MessageDigest md = MessageDigest.getInstance("SHA");
         md.update(signature.toByteArray());
-        // digest() resets the digest, so this logged hash and the returned one differ; the
-        // returned one hashes no input.
-        Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+        // digest() resets the digest, so it is taken once for both the log and the result.
+        String hash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+        Log.d("KeyHash:", hash);
         // Returns inside the loop, so only the first signature is used.
-        return Base64.encodeToString(md.digest(), Base64.DEFAULT);
+        return hash;
       }
     } catch (PackageManager.NameNotFoundException e) {
 

@@ -91,7 +91,7 @@ public class ResponseParser {
 		ArrayList<FBPage> retval = null;
 		if (pagesResponse != null) {
 			retval = new ArrayList<FBPage>();
-			for (int i = 0; i < pagesResponse.names().length(); i++) {
+			for (int i = 0; i < pagesResponse.length(); i++) {
 				try {
 					JSONObject tmpObj = (JSONObject) pagesResponse.get(pagesResponse.names().getString(i));
 					if (tmpObj != null) {

@@ -1,5 +1,6 @@
 package com.dorderia.vdf.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorderia.vdf.FApplication;
 import com.dorderia.vdf.MainActivity;
@@ -54,8 +56,9 @@ public class DownloadedVideosFrag extends BaseFrag{
 
 		ArrayList<Video> list_videos=new ArrayList<Video>();
 		File f=FileOps.getDownloadDirectory();
-		if(f!=null){
-			File []file=f.listFiles();
+		// listFiles() is null too when the directory can't be read.
+		File []file=f!=null?f.listFiles():null;
+		if(file!=null){
 			Reporter.info("Files Size: "+file.length);
 			for (File aFile : file) {
 				Reporter.info("FileName:" + aFile.getName());
@@ -65,8 +68,8 @@ public class DownloadedVideosFrag extends BaseFrag{
 						+ aFile.getAbsolutePath()));
 			}
 		}
-		// The empty message is shown only when no file was found or the directory is null. The
-		// grid is still attached, empty.
+		// The empty message is shown only when no file was found or the directory can't be
+		// listed. The grid is still attached, empty.
 		if(list_videos.size()==0){
 			tv_empty.setText(getString(R.string.no_downloaded_video_found));
 			tv_empty.setVisibility(View.VISIBLE);
@@ -84,7 +87,11 @@ public class DownloadedVideosFrag extends BaseFrag{
 			    Intent tostart = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(path));
 			    // Every entry is opened as MP4, whatever its file extension.
 			    tostart.setDataAndType(Uri.parse(path),"video/mp4");
-			    startActivity(tostart);
+			    try {
+			        startActivity(tostart);
+			    } catch (ActivityNotFoundException e) {
+			        Toast.makeText(getActivity(), getString(R.string.no_media_player), Toast.LENGTH_SHORT).show();
+			    }
 			}
 		});
 		return rootView;

@@ -132,7 +132,7 @@ public class FriendsFrag extends BaseFrag {
                             });
                 } else {
                     Toast.makeText(mCtx,
-                            getString(R.string.there_has_been_an_error),
+                            mCtx.getString(R.string.there_has_been_an_error),
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -90,7 +90,7 @@ public class PagesFrag extends BaseFrag {
                     });
                 } else {
                     Toast.makeText(mCtx,
-                            getString(R.string.there_has_been_an_error),
+                            mCtx.getString(R.string.there_has_been_an_error),
                             Toast.LENGTH_SHORT).show();
                 }
                 // The spinner is hidden on both success and error.

@@ -84,7 +84,7 @@ public class PopularsFrag extends BaseFrag {
                     });
 
                 } else {
-                    Toast.makeText(mCtx, getString(R.string.there_has_been_an_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mCtx, mCtx.getString(R.string.there_has_been_an_error), Toast.LENGTH_SHORT).show();
                 }
 
                 // The spinner is hidden on both success and failure.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -158,15 +159,16 @@ public class VideoListFrag extends BaseFrag {
 
         pb_loading.setVisibility(View.GONE);
 
-        // A null list means parsing failed and only logs; an empty list shows the empty-state text
-        // instead of a grid.
+        // A null list means the request or parsing failed and shows the error toast; an empty list
+        // shows the empty-state text instead of a grid.
         if (list_videos != null) {
             if (list_videos.size() == 0) {
                 tv_empty.setVisibility(View.VISIBLE);
             } else {
                 // A new adapter is built per response, so the click listener must be registered
                 // again after it is set.
-                adp_videos = new VideoAdapter(getActivity());
+                // The grid's context, as the fragment may have been left before the answer came.
+                adp_videos = new VideoAdapter(rv_videos.getContext());
                 adp_videos.setData(list_videos);
                 rv_videos.setAdapter(adp_videos);
                 registerOnItemClickListener();
@@ -175,6 +177,7 @@ public class VideoListFrag extends BaseFrag {
             }
         } else {
             Reporter.info("Something went wrong and video array is empty");
+            Toast.makeText(rv_videos.getContext(), R.string.there_has_been_an_error, Toast.LENGTH_SHORT).show();
         }
     }
 

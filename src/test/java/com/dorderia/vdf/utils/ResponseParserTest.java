@@ -48,6 +48,7 @@ public class ResponseParserTest {
     assertEquals(1, pages.size());
     assertEquals("P", pages.get(0).getName());
     assertNull(ResponseParser.parsePopularPagesResponse(null));
+    assertEquals(0, ResponseParser.parsePopularPagesResponse(new JSONObject("{}")).size());
   }
 
   @Test

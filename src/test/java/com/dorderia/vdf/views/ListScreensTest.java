@@ -9,6 +9,7 @@ import static com.dorderia.vdf.TestApp.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +46,13 @@ public class ListScreensTest {
 
   private static void tap(ListView list, int position) {
     list.performItemClick(null, position, list.getAdapter().getItemId(position));
+    idle();
+  }
+
+  /** Picks the screen and presses Back before its answer arrives. */
+  private static void leaveAtOnce(MainActivity activity, int menuId) {
+    shadowOf(activity).clickMenuItem(menuId);
+    activity.onBackPressed();
     idle();
   }
 
@@ -127,5 +135,18 @@ public class ListScreensTest {
     open(activity, R.id.menu_my_uploaded_videos);
     assertEquals(View.VISIBLE, activity.findViewById(R.id.frag_videolist_empty_textview).getVisibility());
     assertNull(grid(activity).getAdapter());
+  }
+
+  @Test
+  public void leavingAScreenBeforeItsAnswerArrivesStillShowsAnErrorWithoutCrashing() throws Exception {
+    MainActivity activity = launch();
+    leaveAtOnce(activity, R.id.menu_hot_videos);
+    answers("{}");
+    for (int menuId : new int[] {R.id.menu_popular_videos, R.id.menu_pages, R.id.menu_friends}) {
+      leaveAtOnce(activity, menuId);
+    }
+    // Each left screen's error, and Popular's own as it asks again on its return.
+    assertEquals(6, ShadowToast.shownToastCount());
+    assertEquals("Popular videos", title(activity));
   }
 }
