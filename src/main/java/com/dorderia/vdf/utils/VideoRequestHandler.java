@@ -12,11 +12,11 @@ import com.squareup.picasso.RequestHandler;
  * Lets Picasso load the thumbnail of a video file from a URI such as "video:/path/to/file.mp4".
  */
 public class VideoRequestHandler extends RequestHandler {
-  public static final String SCHEME_VIEDEO = "video";
+  public static final String SCHEME_VIDEO = "video";
 
   @Override
   public boolean canHandleRequest(Request data) {
-    return SCHEME_VIEDEO.equals(data.uri.getScheme());
+    return SCHEME_VIDEO.equals(data.uri.getScheme());
   }
 
   /**

@@ -64,7 +64,7 @@ public class DownloadedVideosFrag extends BaseFrag{
 				Reporter.info("FileName:" + aFile.getName());
 				// The source URL is the scheme, a colon, then the absolute path. With scheme "s"
 				// and path "/a/b.mp4" this gives "s:/a/b.mp4".
-				list_videos.add(new Video(aFile.getName(), aFile.getAbsolutePath(), FApplication.videoRequestHandler.SCHEME_VIEDEO + ":"
+				list_videos.add(new Video(aFile.getName(), aFile.getAbsolutePath(), FApplication.videoRequestHandler.SCHEME_VIDEO + ":"
 						+ aFile.getAbsolutePath()));
 			}
 		}
