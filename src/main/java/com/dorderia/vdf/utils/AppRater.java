@@ -30,7 +30,7 @@ public class AppRater {
 	 * through one editor.
 	 */
 	public static void app_launched(MainActivity mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Once declined, nothing is counted or shown again.
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;

@@ -16,8 +16,8 @@ public class FragmentUtils {
   public static BaseFrag getMyUploadedVideosFragment() {
     VideoListFrag frgVideos = new VideoListFrag();
     Bundle args = new Bundle();
-    // CONTENT selects which list VideoListFrag loads: 1 is the user's uploads.
-    args.putInt("CONTENT", 1);
+    // KEY_CONTENT selects which list VideoListFrag loads.
+    args.putInt(VideoListFrag.KEY_CONTENT, VideoListFrag.CONTENT_MYUPLOADS);
     frgVideos.setArguments(args);
     return frgVideos;
   }
@@ -31,10 +31,10 @@ public class FragmentUtils {
   public static BaseFrag getPageVideosFragment(String pageId, String pageName) {
     VideoListFrag frgVideos = new VideoListFrag();
     Bundle args = new Bundle();
-    // 2 is a given page; PAGEID and PAGENAME are needed for it.
-    args.putInt("CONTENT", 2);
-    args.putString("PAGEID", pageId);
-    args.putString("PAGENAME", pageName);
+    // A given page needs KEY_PAGEID and KEY_PAGENAME.
+    args.putInt(VideoListFrag.KEY_CONTENT, VideoListFrag.CONTENT_PAGEVIDEOS);
+    args.putString(VideoListFrag.KEY_PAGEID, pageId);
+    args.putString(VideoListFrag.KEY_PAGENAME, pageName);
     frgVideos.setArguments(args);
     return frgVideos;
   }
@@ -42,9 +42,9 @@ public class FragmentUtils {
   public static BaseFrag getHotVideosFragment() {
     VideoListFrag frgVideos = new VideoListFrag();
     Bundle args = new Bundle();
-    // 3 is a fixed page id without a name.
-    args.putInt("CONTENT", 3);
-    args.putString("PAGEID", "454568751294577");
+    // Hot videos are a fixed page id without a name.
+    args.putInt(VideoListFrag.KEY_CONTENT, VideoListFrag.CONTENT_HOTVIDEOS);
+    args.putString(VideoListFrag.KEY_PAGEID, "454568751294577");
     frgVideos.setArguments(args);
     return frgVideos;
   }

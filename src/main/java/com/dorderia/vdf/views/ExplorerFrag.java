@@ -68,9 +68,9 @@ public class ExplorerFrag extends BaseFrag {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         parentActivity = (MainActivity) getActivity();
-        // Ad slot 1 is also passed to show() before each download, so both calls must keep the
-        // same index.
-        mInterstitialAd = InterstitialAdFactory.getInstance(getActivity(), 1);
+        // The download-click placement is also passed to show() before each download, so both
+        // calls must name the same one.
+        mInterstitialAd = InterstitialAdFactory.getInstance(getActivity(), InterstitialAdFactory.DOWNLOAD_CLICK);
         fbView.loadUrl("http://m.facebook.com");
         fbView.setWebViewClient(new WebViewClient() {
             @Override
@@ -121,7 +121,7 @@ public class ExplorerFrag extends BaseFrag {
                         // The name is passed as typed; an empty string is not rejected here.
                         String name = input.getText().toString();
                         // The interstitial is shown before the download starts.
-                        InterstitialAdFactory.show(mInterstitialAd, 1);
+                        InterstitialAdFactory.show(mInterstitialAd, InterstitialAdFactory.DOWNLOAD_CLICK);
                         Reporter.info("Download clicked for video " + name);
                         Downloader.downloadUrlNew(url, name,parentActivity);
                     }

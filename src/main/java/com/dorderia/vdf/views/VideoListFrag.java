@@ -76,7 +76,7 @@ public class VideoListFrag extends BaseFrag {
         Reporter.info("VideoListFrag onActivityCreated");
 
         mInflater = LayoutInflater.from(getActivity());
-        mInterstitialAd = InterstitialAdFactory.getInstance(getActivity(), 1);
+        mInterstitialAd = InterstitialAdFactory.getInstance(getActivity(), InterstitialAdFactory.DOWNLOAD_CLICK);
 
         Bundle args = getArguments();
 
