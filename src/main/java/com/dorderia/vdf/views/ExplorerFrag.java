@@ -138,10 +138,9 @@ public class ExplorerFrag extends BaseFrag {
         });
         builder.setNeutralButton(R.string.play, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                String path = url;
-                Intent tostart = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(path));
+                Intent tostart = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
                 // A wildcard video type lets any installed video player handle the stream URL.
-                tostart.setDataAndType(Uri.parse(path), "video/*");
+                tostart.setDataAndType(Uri.parse(url), "video/*");
                 try {
                     startActivity(tostart);
                 } catch (ActivityNotFoundException e) {
