@@ -55,12 +55,12 @@ public class DownloadedVideosFrag extends BaseFrag{
 		pb_loading.setVisibility(View.GONE);
 
 		ArrayList<Video> list_videos=new ArrayList<Video>();
-		File f=FileOps.getDownloadDirectory();
+		File directory=FileOps.getDownloadDirectory();
 		// listFiles() is null too when the directory can't be read.
-		File []file=f!=null?f.listFiles():null;
-		if(file!=null){
-			Reporter.info("Files Size: "+file.length);
-			for (File aFile : file) {
+		File []files=directory!=null?directory.listFiles():null;
+		if(files!=null){
+			Reporter.info("Files Size: "+files.length);
+			for (File aFile : files) {
 				Reporter.info("FileName:" + aFile.getName());
 				// The source URL is the scheme, a colon, then the absolute path. With scheme "s"
 				// and path "/a/b.mp4" this gives "s:/a/b.mp4".
@@ -82,7 +82,7 @@ public class DownloadedVideosFrag extends BaseFrag{
 		adp_videos.setOnItemClickListener(new OnItemClickListener() {
 			
 			@Override
-			public void onClick(int position, int id, RecyclerView.ViewHolder v) {
+			public void onClick(int position, int action, RecyclerView.ViewHolder holder) {
 				String path = adp_videos.getItem(position).getSourceUrl();
 			    Intent tostart = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(path));
 			    // Every entry is opened as MP4, whatever its file extension.

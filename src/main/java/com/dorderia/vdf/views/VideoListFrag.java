@@ -138,7 +138,7 @@ public class VideoListFrag extends BaseFrag {
     private void registerOnItemClickListener() {
         adp_videos.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onClick(int position, int id, RecyclerView.ViewHolder v) {
+            public void onClick(int position, int action, RecyclerView.ViewHolder holder) {
                 Intent intent = new Intent(getActivity(), VideoActivity.class);
                 // The video goes to VideoActivity as a JSON string under the "video" extra; the
                 // receiver must parse the same type back.
