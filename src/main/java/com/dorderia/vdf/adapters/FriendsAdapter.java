@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.facebook.login.widget.ProfilePictureView;
 import com.dorderia.vdf.R;
-import com.dorderia.vdf.model.FBPage;
 import com.dorderia.vdf.model.FBUser;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * Displays Friend List.
  */
 public class FriendsAdapter
-  extends ArrayAdapter<FBPage> {
+  extends ArrayAdapter<FBUser> {
 
   /**
    * Rows are built from this list, not from the adapter's own storage, so getCount and getItem
