@@ -52,15 +52,15 @@ public class Downloader {
     //Set a description of this download, to be displayed in notifications (if enabled)
     request.setDescription(context.getString(R.string.app_name));
     //Set the local destination for the downloaded file to the app's video directory
-    request.setDestinationUri(Uri.fromFile(FileOps.getOutputVideoFile(videoName)));
+    Uri savedFile = Uri.fromFile(FileOps.getOutputVideoFile(videoName));
+    request.setDestinationUri(savedFile);
     request.setMimeType("video/mp4");
     final long downloadId = downloadManager.enqueue(request);
 
     // Prepare notification intent
     Intent tostart = new Intent(Intent.ACTION_VIEW);
     // The notification opens the saved file.
-    tostart.setDataAndType(Uri.fromFile(FileOps.getOutputVideoFile(videoName)),
-                           "video/*");
+    tostart.setDataAndType(savedFile, "video/*");
     final PendingIntent pIntent = PendingIntent.getActivity(context, 0, tostart, 0);
 
     // listen to completed download; the application holds the receiver, so the notice still comes
